@@ -15,7 +15,7 @@ public class MainThreadExecutor {
 		@Override
 		public void handleMessage(Message msg) {
 			// Looks up the pending callback by the message code and removes it after running.
-			Callback callback = sCallbacks.get(msg.what);
+			MainThreadExecutor.Callback callback = sCallbacks.get(msg.what);
 			callback.doCallback();
 			sCallbacks.remove(msg.what);
 		}
