@@ -18,7 +18,9 @@ public class Game {
 		return Robolectric.buildActivity(AppActivity.class).setup().get();
 	}
 
+	/** What the game has heard once the main looper has run what was posted. */
 	public static List<String> heard() {
+		shadowOf(Looper.getMainLooper()).idle();
 		List<String> lines = new ArrayList<String>();
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("cocos2dcpp")) {
 			lines.add(item.msg);
@@ -30,7 +32,6 @@ public class Game {
 	public static boolean await(String line) throws InterruptedException {
 		for (int i = 0; i < 100 && !heard().contains(line); i++) {
 			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return heard().contains(line);
 	}
