@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidUtilsTest {
