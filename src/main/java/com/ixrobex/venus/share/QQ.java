@@ -27,31 +27,28 @@ public class QQ {
 	}
 
 	static void shareUrlToQQ(String iconPath, String title, String desc, String url) {
-		final Bundle params = webpage(iconPath, title, desc, url);
-		final Activity activity = ContextHolder.getContextAsActivityIfPossible();
-		MainThreadExecutor.execute(new MainThreadExecutor.Callback() {
-			public void doCallback() {
-				getInstance().shareToQQ(activity, params, null);
-			}
-		});
+		share(false, iconPath, title, desc, url);
 	}
 
 	static void shareUrlToQzone(String iconPath, String title, String desc, String url) {
-		final Bundle params = webpage(iconPath, title, desc, url);
-		final Activity activity = ContextHolder.getContextAsActivityIfPossible();
-		MainThreadExecutor.execute(new MainThreadExecutor.Callback() {
-			public void doCallback() {
-				getInstance().shareToQzone(activity, params, null);
-			}
-		});
+		share(true, iconPath, title, desc, url);
 	}
 
-	private static Bundle webpage(String iconPath, String title, String desc, String url) {
-		Bundle params = new Bundle();
+	private static void share(final boolean qzone, String iconPath, String title, String desc, String url) {
+		final Bundle params = new Bundle();
 		params.putString("title", title);
 		params.putString("summary", desc);
 		params.putString("targetUrl", url);
 		params.putString("imageLocalUrl", iconPath);
-		return params;
+		final Activity activity = ContextHolder.getContextAsActivityIfPossible();
+		MainThreadExecutor.execute(new MainThreadExecutor.Callback() {
+			public void doCallback() {
+				if (qzone) {
+					getInstance().shareToQzone(activity, params, null);
+				} else {
+					getInstance().shareToQQ(activity, params, null);
+				}
+			}
+		});
 	}
 }
