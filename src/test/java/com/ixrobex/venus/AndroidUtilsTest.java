@@ -31,6 +31,7 @@ import com.ixrobex.venus.ui.InputDialog;
 import com.ixrobex.venus.util.AndroidUtils;
 import com.ixrobex.venus.util.Device;
 import com.ixrobex.venus.util.LoadingSplash;
+import com.ixrobex.venus.util.MainThreadExecutor;
 import com.ixrobex.venus.util.SimCard;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidUtilsTest {
@@ -93,6 +95,39 @@ public class AndroidUtilsTest {
 		assertEquals(Calendar.SUNDAY, at.get(Calendar.DAY_OF_WEEK));
 		assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
 		assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+	}
+
+	@Test
+	public void eachNotificationOpensTheGameWithItsOwnTag() throws Exception {
+		AndroidUtils.showNotification(activity, "a", "t", "m");
+		AndroidUtils.showNotification(activity, "b", "t", "m");
+		shadowOf(notifications).getNotification("a", R.string.app_name).contentIntent.send();
+		assertEquals("a", shadowOf(activity.getApplication()).getNextStartedActivity().getStringExtra("tag"));
+	}
+
+	@Test
+	public void callbacksQueuedFromManyThreadsAllRunOnTheMainThread() throws Exception {
+		final AtomicInteger ran = new AtomicInteger();
+		Thread[] threads = new Thread[4];
+		for (int t = 0; t < threads.length; t++) {
+			threads[t] = new Thread() {
+				public void run() {
+					for (int i = 0; i < 500; i++) {
+						MainThreadExecutor.execute(new MainThreadExecutor.Callback() {
+							public void doCallback() {
+								ran.incrementAndGet();
+							}
+						});
+					}
+				}
+			};
+			threads[t].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2000, ran.get());
 	}
 
 	@Test

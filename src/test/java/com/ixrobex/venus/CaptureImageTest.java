@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -116,6 +117,18 @@ public class CaptureImageTest {
 		IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(picked, crop.intent.getData());
 		assertEquals(2, crop.requestCode);
+
+		shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", 0));
+		assertEquals(Collections.emptyList(), Game.heard());
+	}
+
+	@Test
+	public void aCropThatCannotStartIsLogged() {
+		IntentForResult gallery = pick(1);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/7")));
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+		assertEquals(1, ShadowLog.getLogsForTag("CaptureImage").size());
 	}
 
 	@Test

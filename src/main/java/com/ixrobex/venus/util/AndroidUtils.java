@@ -128,9 +128,12 @@ public class AndroidUtils {
 		Intent intent = new Intent(context, AppActivity.class);
 		// The tag is passed to AppActivity so it can tell which notification opened it.
 		intent.putExtra("tag", tag);
-		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		// Action keeps the Intent unique per tag
+		intent.setAction(tag);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
+				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// 设置通知信息
 		notification.setLatestEventInfo(context, title, msg, pIntent);
@@ -369,6 +372,9 @@ public class AndroidUtils {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.DAY_OF_WEEK, dayOfWeek);
 		calendar.set(Calendar.HOUR_OF_DAY, 21);
+		calendar.set(Calendar.MINUTE, 0);
+		calendar.set(Calendar.SECOND, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		long timeInMillis = calendar.getTimeInMillis();
 		// If this week's slot has already passed, the first alarm moves one week ahead.
 		if (timeInMillis < System.currentTimeMillis()) {

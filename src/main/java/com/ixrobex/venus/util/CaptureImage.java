@@ -217,13 +217,13 @@ public abstract class CaptureImage {
 		try {
 			final int requestCode = CaptureType
 					.toIndex(CaptureType.CaptureTypeCut);
-			// Needs the held context to be an Activity; any failure, including a bad cast, is
-			// ignored.
+			// Needs the held context to be an Activity; any failure, including a bad cast or no
+			// crop app, is logged.
 			final Activity activityContext = (Activity) ContextHolder
 					.getContext();
 			activityContext.startActivityForResult(intent, requestCode);
 		} catch (Exception e) {
-
+			Log.i("CaptureImage", e.getMessage());
 		}
 	}
 
@@ -247,26 +247,37 @@ public abstract class CaptureImage {
 		}
 
 		FileOutputStream fos = null;
+		boolean saved = false;
 		try {
 			rectFile.createNewFile();
 			fos = new FileOutputStream(rectFile);
-			// image can be null if the crop returned no bitmap; the exception is only logged.
-			image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			// image can be null if the crop returned no bitmap; then nothing is saved.
+			saved = image.compress(Bitmap.CompressFormat.PNG, 100, fos);
 		} catch (Exception e) {
 			Log.i("CaptureImage", e.getMessage());
 		}
 
-		// fos stays null when opening the file failed, so flush throws NullPointerException here.
+		// fos stays null when opening the file failed; there is nothing to flush or save then.
+		if (fos == null) {
+			return;
+		}
 		try {
 			fos.flush();
 		} catch (IOException e) {
+			saved = false;
 			Log.i("CaptureImage", e.getMessage());
 		}
 
 		try {
 			fos.close();
 		} catch (IOException e) {
+			saved = false;
 			Log.i("CaptureImage", e.getMessage());
+		}
+
+		// The game is handed only a completely written image.
+		if (!saved) {
+			return;
 		}
 
 		// The camera source file is deleted after every save, even one that came from the gallery.

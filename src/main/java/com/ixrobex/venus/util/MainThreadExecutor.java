@@ -7,6 +7,8 @@ import android.util.SparseArray;
 
 public class MainThreadExecutor {
 	private static final SparseArray<Callback> sCallbacks = new SparseArray<Callback>();
+	/** Key of the next pending callback; read and changed only while holding sCallbacks. */
+	private static int sNextKey = 0;
 	/**
 	 * Created when the class loads; with no Looper given it binds to the loading thread, so the
 	 * class must be first used on the main thread.
@@ -14,10 +16,13 @@ public class MainThreadExecutor {
 	private static final Handler sHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Looks up the pending callback by the message code and removes it after running.
-			MainThreadExecutor.Callback callback = sCallbacks.get(msg.what);
+			// Looks up the pending callback by the message code and removes it before running.
+			MainThreadExecutor.Callback callback;
+			synchronized (sCallbacks) {
+				callback = sCallbacks.get(msg.what);
+				sCallbacks.remove(msg.what);
+			}
 			callback.doCallback();
-			sCallbacks.remove(msg.what);
 		}
 	};
 
@@ -34,10 +39,13 @@ public class MainThreadExecutor {
 		if (Looper.myLooper() == Looper.getMainLooper()) {
 			callback.doCallback();
 		} else {
-			// The key is the hash code; two pending callbacks with the same hash overwrite each
-			// other, and the second message then finds nothing and throws.
-			int key = callback.hashCode();
-			sCallbacks.put(key, callback);
+			// Background threads queue callbacks while the main thread takes them, so the array is
+			// only used under its lock, and each pending callback gets its own key.
+			int key;
+			synchronized (sCallbacks) {
+				key = sNextKey++;
+				sCallbacks.put(key, callback);
+			}
 
 			Message.obtain(sHandler, key).sendToTarget();
 		}
