@@ -222,11 +222,10 @@ public class AndroidUtils {
 	 * @return
 	 */
 	public static boolean isDownloadManagerAvailable() {
-		// 3 is PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, the state when the user
-		// turned the download provider off.
+		// Unavailable only when the user turned the download provider off.
 		return ContextHolder.getContext().getPackageManager()
 				.getApplicationEnabledSetting(
-						"com.android.providers.downloads") != 3;
+						"com.android.providers.downloads") != PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER;
 	}
 
 	public final static String CT_S_Sdcard_Sign_Storage_emulated = "storage/emulated/";

@@ -167,8 +167,8 @@ public abstract class CaptureImage {
 		// fromIndex can return null for a foreign request code, and switching on null throws.
 		CaptureType camera = CaptureType.fromIndex(requestCode);
 
-		// A result of 0 means RESULT_CANCELED, so nothing is done.
-		if (resultCode != 0) {
+		// A cancelled result does nothing.
+		if (resultCode != Activity.RESULT_CANCELED) {
 			switch (camera) {
 
 			case CaptureTypeCamera: {// 相机

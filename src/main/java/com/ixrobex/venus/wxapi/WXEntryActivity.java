@@ -7,6 +7,7 @@ import com.ixrobex.venus.share.Share;
 import com.ixrobex.venus.share.Wechat;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 /**
@@ -31,10 +32,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		// 只有已知的分享场景 (0、1) 原样传递，其他为 -1
 		int scene = -1;
-		if(Wechat.sWXScene == 1){
-			scene = 1;
-		}else if(Wechat.sWXScene == 0){
-			scene = 0;
+		if(Wechat.sWXScene == SendMessageToWX.Req.WXSceneTimeline){
+			scene = Share.ShareScene.timeline;
+		}else if(Wechat.sWXScene == SendMessageToWX.Req.WXSceneSession){
+			scene = Share.ShareScene.session;
 		}		
 		// Scene is passed as 0 or 1 only; any other sWXScene value is reported as -1.
 		Share.onSharedResp(scene, resp.errCode);
