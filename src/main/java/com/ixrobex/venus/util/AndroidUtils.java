@@ -171,7 +171,7 @@ public class AndroidUtils {
 			return versionName;
 		}
 
-		return (versionName = p.versionName);
+		return p.versionName;
 	}
 
 	public static int getVersionCode() {
@@ -187,7 +187,7 @@ public class AndroidUtils {
 			return versionCode;
 		}
 
-		return (versionCode = p.versionCode);
+		return p.versionCode;
 	}
 
 	/**
