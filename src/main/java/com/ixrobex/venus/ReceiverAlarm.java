@@ -11,14 +11,14 @@ public class ReceiverAlarm extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String requestCode = intent.getStringExtra("tag");
+		String tag = intent.getStringExtra("tag");
 		String message = intent.getStringExtra("message");
 		// Either extra may be null when the sender omitted it; string concatenation then logs
 		// "null" rather than failing.
-		Logger.debug("xxxxxxxx", "onReceive     action:" + intent.getAction() + "  tag:" + requestCode + "   message:" + message);
-		// The "tag" extra is passed straight through as the notification's request code, with the
-		// app name as the title.
-		AndroidUtils.showNotification(context, requestCode, context.getString(R.string.app_name), message);
+		Logger.debug("ReceiverAlarm", "onReceive     action:" + intent.getAction() + "  tag:" + tag + "   message:" + message);
+		// The "tag" extra is passed straight through as the notification's tag, with the app name
+		// as the title.
+		AndroidUtils.showNotification(context, tag, context.getString(R.string.app_name), message);
 	}
 
 }

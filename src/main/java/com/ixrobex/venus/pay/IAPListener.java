@@ -26,7 +26,7 @@ class IAPListener implements OnPurchaseListener {
 	public void onBeforeDownload() {
 		
 	}
-	public void onBillingFinish(int code, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap result) {
 		// Codes 102, 104 and 1001 count as success, but only while a trade number is pending.
 		if (outTradeNo != null && (code == 102 || code == 104 || code == 1001)) {
 			Pay.onPayDone(Pay.PAY_STATUS_SUCCESSFUL, outTradeNo);
@@ -38,13 +38,13 @@ class IAPListener implements OnPurchaseListener {
 			Pay.onPayDone(Pay.PAY_STATUS_FAILED, "");
 		}
 	}
-	public void onInitFinish(int arg0) {
+	public void onInitFinish(int code) {
 		
 	}
-	public void onQueryFinish(int arg0, HashMap arg1) {
+	public void onQueryFinish(int code, HashMap result) {
 		
 	}
-	public void onUnsubscribeFinish(int arg0) {
+	public void onUnsubscribeFinish(int code) {
 		
 	}
 }

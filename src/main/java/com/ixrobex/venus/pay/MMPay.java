@@ -26,8 +26,8 @@ public class MMPay implements Pay.IPay  {
 		purchase = Purchase.getInstance();
 		try {
 			purchase.setAppInfo(APPID, APPKEY);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			purchase = null;
 			return;
 		}

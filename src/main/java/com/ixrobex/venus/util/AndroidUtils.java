@@ -319,7 +319,7 @@ public class AndroidUtils {
 
 	public static native void onDialogDismissedWithId(int dialogId);
 	/**
-	 * Schedules a local notificaiton at a certain time
+	 * Schedules a local notification at a certain time
 	 * 
 	 * @param tag
 	 * @param message

@@ -143,11 +143,11 @@ public abstract class CaptureImage {
 	/**
 	 * 执行截图
 	 * 
-	 * @param camera
+	 * @param index
 	 */
-	public static void capture(int camera) {
+	public static void capture(int index) {
 		// getInstance returns null for an unknown index, so this throws NullPointerException.
-		CaptureImage inst = getInstance(camera);
+		CaptureImage inst = getInstance(index);
 		inst.captureInternal();
 	}
 
@@ -165,11 +165,11 @@ public abstract class CaptureImage {
 	 */
 	public void onCapture(int requestCode, int resultCode, Intent data) {
 		// fromIndex can return null for a foreign request code, and switching on null throws.
-		CaptureType camera = CaptureType.fromIndex(requestCode);
+		CaptureType type = CaptureType.fromIndex(requestCode);
 
 		// A cancelled result does nothing.
 		if (resultCode != Activity.RESULT_CANCELED) {
-			switch (camera) {
+			switch (type) {
 
 			case CaptureTypeCamera: {// 相机
 				/* 调用系统图片剪切程序剪切图片 */

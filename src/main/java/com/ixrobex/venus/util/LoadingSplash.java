@@ -74,7 +74,7 @@ public class LoadingSplash extends ImageView {
 		for (int i = 0; i < root.getChildCount(); i++) {
 			View child = root.getChildAt(i);
 			if (child instanceof LoadingSplash) {
-				((LoadingSplash) child).detachTo(root);
+				((LoadingSplash) child).detachFrom(root);
 			}
 		}
 	}
@@ -88,7 +88,7 @@ public class LoadingSplash extends ImageView {
 		});
 	}
 	
-	private void detachTo(final ViewGroup parent) {
+	private void detachFrom(final ViewGroup parent) {
 		MainThreadExecutor.execute(new MainThreadExecutor.Callback() {
 			@Override
 			public void doCallback() {
